@@ -29,8 +29,10 @@ import androidx.core.content.ContextCompat;
 import com.bradatia.android.bradatia.R;
 import com.bradatia.android.bradatia.RatingDialog;
 import com.bradatia.android.bradatia.data.SharedPrefs;
+import com.bradatia.android.bradatia.model.response.ServiceResponse;
 import com.bradatia.android.bradatia.route.PaymentAPI;
 import com.bradatia.android.bradatia.route.RestAPI;
+import com.bradatia.android.bradatia.service.RouteListener;
 import com.bradatia.android.bradatia.utils.Navigator;
 import com.bradatia.android.bradatia.utils.Util;
 
@@ -209,6 +211,27 @@ public class BaseActivity extends Activity {
 
     public void showToast(@StringRes int messageId) {
        Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows the progress until an order call answers, then opens the order result screen with
+     * resultMessage, or the server's message when it is null; a refusal shows the server's message.
+     */
+    <T extends ServiceResponse> RouteListener<T> orderResultListener(final String resultMessage) {
+        showProgressDialog();
+        return new RouteListener<T>() {
+            @Override
+            public void onSuccess(T object) {
+                hideProgressDialog();
+                if (object != null && object.status) {
+                    Navigator.openOrderResultScreen(BaseActivity.this, resultMessage != null ? resultMessage : object.message);
+                } else if (object != null) {
+                    showToast(object.message);
+                } else {
+                    showToast(R.string.oops_something_went_wrong);
+                }
+            }
+        };
     }
 
     public void showToastFailed(){

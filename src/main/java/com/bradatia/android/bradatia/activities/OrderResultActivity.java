@@ -32,6 +32,7 @@ public class OrderResultActivity extends BaseActivity {
         }
         bInit = true;
         message = getIntent().getStringExtra(Navigator.Message);
+        tvMessage.setText(message);
         if (!TextUtils.isEmpty(message) && message.equals("FREE")) {
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -101,6 +101,18 @@ public final class StripePaymentActivity_
             }
             );
         }
+        if (tvDate!= null) {
+            tvDate.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    StripePaymentActivity_.this.tvDateClicked();
+                }
+
+            }
+            );
+        }
         init();
         init();
     }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bradatia.android.bradatia.R;
+import com.bradatia.android.bradatia.model.request.OrderRequest;
+import com.bradatia.android.bradatia.model.response.Order.OrderResponse;
 import com.bradatia.android.bradatia.model.response.country.Country;
 import com.bradatia.android.bradatia.model.response.country.CountryResponse;
 import com.bradatia.android.bradatia.model.response.manufacturer.Manufacturer;
@@ -154,6 +156,14 @@ public class UnlockOtherActivity extends BaseActivity {
     @Click
     void btTrackNowClicked() {
         if (!regexInput()) return;
+        OrderRequest request = new OrderRequest();
+        request.email = edtEmail.getText().toString();
+        request.imei = edtImei.getText().toString();
+        request.device_id = getDeviceId_2();
+        request.manufacturer_id = manufacturerId;
+        request.network_id = networkId;
+        request.country_id = countryId;
+        api.postOrder(request, this.<OrderResponse>orderResultListener("FREE"));
     }
 
     boolean regexInput() {

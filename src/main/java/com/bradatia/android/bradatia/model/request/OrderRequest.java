@@ -24,4 +24,10 @@ public class OrderRequest {
     public String notification;
 
     public String payment_gateway;
+
+    public int manufacturer_id;
+
+    public int network_id;
+
+    public int country_id;
 }

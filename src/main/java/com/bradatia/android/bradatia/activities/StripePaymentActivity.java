@@ -35,7 +35,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.activity_payment)
-public class PaymentActivity extends BaseActivity implements DatePicker.OnDateChangedListener {
+public class StripePaymentActivity extends BaseActivity implements DatePicker.OnDateChangedListener {
     @ViewById
     TextView tvPriceText;
     @ViewById
@@ -93,7 +93,7 @@ public class PaymentActivity extends BaseActivity implements DatePicker.OnDateCh
         }
         Stripe stripe = null;
         try {
-            stripe = new Stripe(PaymentActivity.this, Util.getStripePublishableKey());
+            stripe = new Stripe(StripePaymentActivity.this, Util.getStripePublishableKey());
         } catch (AuthenticationException e) {
             e.printStackTrace();
         }
