@@ -30,7 +30,6 @@ public class BackendServer {
     private static int nextChargeId = 1;
     private static HttpServer server;
 
-    // start/stop are not synchronized: stop() waits for the handler thread, which may wait for the class lock.
     public static void start(int port) {
         stop();
         try {
@@ -46,12 +45,6 @@ public class BackendServer {
     public static void stop() {
         if (server != null) server.stop(0);
         server = null;
-    }
-
-    public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        start(port);
-        System.out.println("Backend stand-in on http://localhost:" + port + "/api/");
     }
 
     public static synchronized List<JsonObject> orders() {
@@ -208,7 +201,6 @@ public class BackendServer {
         for (String key : new String[] {"name", "email", "phone", "subject", "message"}) {
             c.addProperty(key, str(b, key));
         }
-        c.addProperty("created_at", LocalDateTime.now().format(TIME));
         CONTACTS.add(c);
         return message(true, "Thank you " + str(b, "name") + ", we will answer you at " + str(b, "email") + ".");
     }

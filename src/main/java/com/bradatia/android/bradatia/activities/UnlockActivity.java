@@ -266,8 +266,8 @@ public class UnlockActivity extends BaseActivity implements PaymentResultListene
         request.model_id = model.id;
         request.cost = model.cost;
         request.manufacturer_id = manufacturer.id;
-        request.network_id = network != null ? network.id : 0;
-        request.country_id = country != null ? country.id : 0;
+        request.network_id = network.id;
+        request.country_id = country.id;
         if (llPrd.getVisibility() == View.VISIBLE) {
             request.prd = edtPrd.getText().toString();
         }
@@ -306,7 +306,7 @@ public class UnlockActivity extends BaseActivity implements PaymentResultListene
             showToast(getString(R.string.txt_imei_invaild));
             return false;
         }
-        if (model == null
+        if (model == null || network == null || country == null
                 || (llPrd.getVisibility() == View.VISIBLE && TextUtils.isEmpty(edtPrd.getText()))
                 || (llMep.getVisibility() == View.VISIBLE && TextUtils.isEmpty(edtMep.getText()))
                 || ((ch_sms.isChecked() || ch_whatsapp.isChecked()) && TextUtils.isEmpty(ed_mobile_no.getText()))) {
