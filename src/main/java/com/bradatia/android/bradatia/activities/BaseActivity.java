@@ -40,6 +40,7 @@ import java.io.IOException;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 
 @EActivity
@@ -165,6 +166,22 @@ public class BaseActivity extends Activity {
     @AfterViews
     void init() {
 
+    }
+
+    /** The help, contact and FAQ links that the order screens share. */
+    @Click
+    void ivPrdClicked() {
+        new AlertDialog.Builder(this).setMessage(R.string.prd_info).setPositiveButton(R.string.ok, null).show();
+    }
+
+    @Click
+    void lbCommentClicked() {
+        openContactScreen();
+    }
+
+    @Click
+    void ivBannerClicked() {
+        Navigator.openFaqScreen(this);
     }
 
     @UiThread

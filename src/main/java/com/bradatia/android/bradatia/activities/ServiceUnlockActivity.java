@@ -1,6 +1,5 @@
 package com.bradatia.android.bradatia.activities;
 
-import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -52,21 +51,6 @@ public class ServiceUnlockActivity extends BaseActivity {
         edtImei.setVisibility(service.show_imei == 1 ? View.VISIBLE : View.GONE);
         panelPrd.setVisibility(service.show_prd == 1 ? View.VISIBLE : View.GONE);
         panelSerialNumber.setVisibility(service.show_serial_number == 1 ? View.VISIBLE : View.GONE);
-    }
-
-    @Click
-    void ivPrdClicked() {
-        new AlertDialog.Builder(this).setMessage(R.string.prd_info).setPositiveButton(R.string.ok, null).show();
-    }
-
-    @Click
-    void lbCommentClicked() {
-        openContactScreen();
-    }
-
-    @Click
-    void ivBannerClicked() {
-        Navigator.openFaqScreen(this);
     }
 
     @Click

@@ -190,11 +190,6 @@ public class UnlockActivity extends BaseActivity implements PaymentResultListene
     }
 
     @Click
-    void ivPrdClicked() {
-        new AlertDialog.Builder(this).setMessage(R.string.prd_info).setPositiveButton(R.string.ok, null).show();
-    }
-
-    @Click
     void ivMepClicked() {
         new AlertDialog.Builder(this).setMessage(R.string.mep_info).setPositiveButton(R.string.ok, null).show();
     }
@@ -217,16 +212,6 @@ public class UnlockActivity extends BaseActivity implements PaymentResultListene
     void ll_razorpay() {
         rd_razorpay.setChecked(!rd_razorpay.isChecked());
         rd_paypal.setChecked(false);
-    }
-
-    @Click
-    void lbCommentClicked() {
-        openContactScreen();
-    }
-
-    @Click
-    void ivBannerClicked() {
-        Navigator.openFaqScreen(this);
     }
 
     @Click
