@@ -55,6 +55,10 @@ public class BackendServer {
         return new ArrayList<>(CONTACTS);
     }
 
+    public static synchronized List<JsonObject> charges() {
+        return new ArrayList<>(CHARGES);
+    }
+
     public static synchronized void setOrderStatus(int id, String status, String failureReason) {
         JsonObject order = find(ORDERS, id);
         if (order == null) throw new IllegalArgumentException("No order #" + id);
@@ -181,7 +185,8 @@ public class BackendServer {
         if (num(service, "show_serial_number") == 1 && str(b, "serial_number").isEmpty()) {
             return message(false, "Serial number is required");
         }
-        JsonObject o = newOrder(b, 1, "email", "imei", "prd", "payment_id", "payment_gateway", "payment_data");
+        JsonObject o = newOrder(b, 1, "email", "imei", "prd", "serial_number", "payment_id", "payment_gateway",
+                "payment_data");
         o.addProperty("imei_service_id", num(service, "id"));
         o.add("imei_service", service.deepCopy());
         for (String key : new String[] {"service_type", "cost", "delivery_time"}) {
@@ -193,7 +198,7 @@ public class BackendServer {
     }
 
     private static JsonObject contact(JsonObject b) {
-        if (str(b, "name").isEmpty() || str(b, "subject").isEmpty() || str(b, "message").isEmpty()
+        if (str(b, "name").isBlank() || str(b, "subject").isEmpty() || str(b, "message").isEmpty()
                 || !EMAIL.matcher(str(b, "email")).matches()) {
             return message(false, "Name, email, subject and message are required");
         }

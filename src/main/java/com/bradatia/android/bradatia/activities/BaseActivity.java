@@ -209,7 +209,11 @@ public class BaseActivity extends Activity {
             progressDialog.setContentView(R.layout.progressdialog);
         }
         if (!progressDialog.isShowing()) {
-            progressDialog.show();
+            try {
+                progressDialog.show();
+            } catch (WindowManager.BadTokenException e) {
+
+            }
         }
     }
 

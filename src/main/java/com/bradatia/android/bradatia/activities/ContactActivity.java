@@ -77,7 +77,7 @@ public class ContactActivity extends BaseActivity {
                 hideProgressDialog();
                 if (response != null){
                     showToast(response.message);
-                    onBackPressed();
+                    if (response.status) onBackPressed();
                 }
             }
         });

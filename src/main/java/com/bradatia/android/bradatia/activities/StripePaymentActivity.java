@@ -118,7 +118,7 @@ public class StripePaymentActivity extends BaseActivity implements DatePicker.On
     void createCharge(Token token) {
         if (token == null) return;
         PaymentRequest req = new PaymentRequest();
-        req.amount = String.valueOf((int) (Double.parseDouble(reqOder.cost) * 100));
+        req.amount = String.valueOf(Math.round(Double.parseDouble(reqOder.cost) * 100));
         req.currency = "usd";
         req.source = token.getId();
         req.description = getString(R.string.charge_for_unlock);

@@ -194,21 +194,25 @@ public class UnlockActivity extends BaseActivity implements PaymentResultListene
         new AlertDialog.Builder(this).setMessage(R.string.mep_info).setPositiveButton(R.string.ok, null).show();
     }
 
+    @Click
     void ll_sms() {
         ch_sms.toggle();
         ll_mobile.setVisibility(ch_sms.isChecked() || ch_whatsapp.isChecked() ? View.VISIBLE : View.GONE);
     }
 
+    @Click
     void ll_whatsapp() {
         ch_whatsapp.toggle();
         ll_mobile.setVisibility(ch_sms.isChecked() || ch_whatsapp.isChecked() ? View.VISIBLE : View.GONE);
     }
 
+    @Click
     void ll_paypal() {
         rd_paypal.setChecked(!rd_paypal.isChecked());
         rd_razorpay.setChecked(false);
     }
 
+    @Click
     void ll_razorpay() {
         rd_razorpay.setChecked(!rd_razorpay.isChecked());
         rd_paypal.setChecked(false);

@@ -107,6 +107,7 @@ public class UnlockOtherActivity extends BaseActivity {
 
     @Click
     void lbManufacturerClicked() {
+        if (manufacturers == null) return;
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         for (Manufacturer manufacturer : manufacturers) {
             arrayAdapter.add(manufacturer.title);
@@ -123,6 +124,7 @@ public class UnlockOtherActivity extends BaseActivity {
 
     @Click
     void lbNetWorkClicked() {
+        if (networks == null) return;
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         for (Network network : networks) {
             arrayAdapter.add(network.title);
@@ -139,6 +141,7 @@ public class UnlockOtherActivity extends BaseActivity {
 
     @Click
     void lbCountryClicked() {
+        if (countries == null) return;
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         for (Country country : countries) {
             arrayAdapter.add(country.title);

@@ -1,6 +1,7 @@
 package com.bradatia.android.bradatia.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bradatia.android.bradatia.AppTest;
@@ -51,6 +52,11 @@ public class FaqContactUnlockOtherTest extends AppTest {
         assertTrue(BackendServer.contacts().isEmpty());
 
         type(contact, R.id.edtSubject, "Order #1");
+        type(contact, R.id.edtName, " ");
+        click(contact, R.id.btSubmit);
+        waitForToast("Name, email, subject and message are required");
+        assertFalse(contact.isFinishing());
+        type(contact, R.id.edtName, "Jo");
         click(contact, R.id.btSubmit);
         waitForToast("Thank you Jo, we will answer you at jo@example.com.");
         assertTrue(contact.isFinishing());
@@ -59,6 +65,10 @@ public class FaqContactUnlockOtherTest extends AppTest {
 
     @Test
     public void unlockAnotherPhonePostsAFreeRequestForThePickedPhone() throws Exception {
+        BackendServer.stop();
+        UnlockOtherActivity offline = Robolectric.buildActivity(UnlockOtherActivity_.class).setup().get();
+        for (int label : new int[] {R.id.lbManufacturer, R.id.lbNetWork, R.id.lbCountry}) click(offline, label);
+        BackendServer.start(8765);
         UnlockOtherActivity other = Robolectric.buildActivity(UnlockOtherActivity_.class).setup().get();
         waitFor(() -> other.manufacturers != null && other.networks != null && other.countries != null);
         type(other, R.id.edtEmail, "jo@example.com");

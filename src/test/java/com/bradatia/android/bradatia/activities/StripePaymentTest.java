@@ -27,8 +27,8 @@ public class StripePaymentTest extends AppTest {
         OrderRequest request = new OrderRequest();
         request.email = "jo@example.com";
         request.imei = UnlockTest.IMEI;
-        request.model_id = 2;
-        request.cost = "24.99";
+        request.model_id = 1;
+        request.cost = "19.99";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StripePaymentActivity_.class)
                 .putExtra(Navigator.Payment, new Gson().toJson(request));
         StripePaymentActivity activity = Robolectric.buildActivity(StripePaymentActivity_.class, intent).setup().get();
@@ -49,7 +49,7 @@ public class StripePaymentTest extends AppTest {
     @Test
     public void badCardsAreRefusedAndAValidCardIsDeclinedByDefault() {
         StripePaymentActivity activity = open();
-        assertEquals("A charge of $24.99 will be put on your card.", text(activity, R.id.tvPriceText));
+        assertEquals("A charge of $19.99 will be put on your card.", text(activity, R.id.tvPriceText));
         refused(activity, R.id.edtCardNumber, "", activity.getString(R.string.card_number_is_required));
         refused(activity, R.id.edtDate, "13/39", activity.getString(R.string.expire_data_is_invalid));
         refused(activity, R.id.edtDate, "1/39", activity.getString(R.string.expire_data_is_invalid));
@@ -71,6 +71,7 @@ public class StripePaymentTest extends AppTest {
         assertEquals("Your order #1 has been placed.", text(next(activity), R.id.tvMessage));
         JsonObject order = BackendServer.orders().get(0);
         assertEquals("ch_1", order.get("charge_id").getAsString());
+        assertEquals(1999, BackendServer.charges().get(0).get("amount").getAsInt());
         assertEquals("stripe", order.get("payment_gateway").getAsString());
         assertEquals(1, order.get("is_paid").getAsInt());
     }

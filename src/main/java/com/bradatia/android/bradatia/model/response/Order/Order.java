@@ -55,7 +55,7 @@ public class Order extends BaseEntity {
 
     public Country country;
 
-    public int serial_number;
+    public String serial_number;
 
     public ImeiService imei_service;
 
