@@ -68,7 +68,7 @@ public class FaqContactUnlockOtherTest extends AppTest {
         BackendServer.stop();
         UnlockOtherActivity offline = Robolectric.buildActivity(UnlockOtherActivity_.class).setup().get();
         for (int label : new int[] {R.id.lbManufacturer, R.id.lbNetWork, R.id.lbCountry}) click(offline, label);
-        BackendServer.start(8765);
+        startBackend();
         UnlockOtherActivity other = Robolectric.buildActivity(UnlockOtherActivity_.class).setup().get();
         waitFor(() -> other.manufacturers != null && other.networks != null && other.countries != null);
         type(other, R.id.edtEmail, "jo@example.com");
