@@ -362,7 +362,7 @@ public class BaseActivity extends Activity {
     }
 
 
-    public String getDeviceId_2(){
+    public String getAndroidId(){
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(deviceId)){
             return deviceId;

@@ -60,7 +60,7 @@ public class ContactActivity extends BaseActivity {
 
     @Click
     void btSubmitClicked(){
-        if (!regexInout()) return;
+        if (!regexInput()) return;
 
         ContactRequest request = new ContactRequest();
         request.name = edtName.getText().toString();
@@ -83,7 +83,7 @@ public class ContactActivity extends BaseActivity {
         });
     }
 
-    boolean regexInout(){
+    boolean regexInput(){
         String name = edtName.getText().toString();
         String email = edtEmail.getText().toString();
 

@@ -127,7 +127,7 @@ public class OrderDetailActivity extends BaseActivity {
     void getOrderDetail() {
         showProgressDialog();
 
-        api.getOrderId(orderId, new RouteListener<OrderDetailResponse>() {
+        api.getOrder(orderId, new RouteListener<OrderDetailResponse>() {
             @Override
             public void onSuccess(OrderDetailResponse object) {
                 hideProgressDialog();

@@ -64,7 +64,7 @@ public class OrderStatusActivity extends BaseActivity {
             public void onSuccess(CheckOrderResponse object) {
                 hideProgressDialog();
                 if (object != null && object.status) {
-                    regexSuccess(object);
+                    checkOrderSuccess(object);
                 } else if (object != null && !TextUtils.isEmpty(object.message)) {
                     showToast(object.message);
                 } else {
@@ -74,7 +74,7 @@ public class OrderStatusActivity extends BaseActivity {
         });
     }
 
-    void regexSuccess(CheckOrderResponse response) {
+    void checkOrderSuccess(CheckOrderResponse response) {
         Collections.sort(response.orders, new Comparator<Order>() {
             @Override
             public int compare(Order o1, Order o2) {

@@ -49,15 +49,15 @@ public class StripePaymentActivity extends BaseActivity implements DatePicker.On
     @ViewById
     EditText edtCVC;
 
-    OrderRequest reqOder;
+    OrderRequest orderRequest;
 
     @Override
     @AfterViews
     void init() {
-        reqOder = new Gson().fromJson(getIntent().getStringExtra(Navigator.Payment), OrderRequest.class);
+        orderRequest = new Gson().fromJson(getIntent().getStringExtra(Navigator.Payment), OrderRequest.class);
         dateCurrent = Calendar.getInstance().getTime();
-        btPayment.setText(getString(R.string.checkout) + reqOder.cost);
-        tvPriceText.setText(getString(R.string.a_charge_of) + reqOder.cost + getString(R.string.will_be_put_on_your));
+        btPayment.setText(getString(R.string.checkout) + orderRequest.cost);
+        tvPriceText.setText(getString(R.string.a_charge_of) + orderRequest.cost + getString(R.string.will_be_put_on_your));
     }
 
     @Click
@@ -118,7 +118,7 @@ public class StripePaymentActivity extends BaseActivity implements DatePicker.On
     void createCharge(Token token) {
         if (token == null) return;
         PaymentRequest req = new PaymentRequest();
-        req.amount = String.valueOf(Math.round(Double.parseDouble(reqOder.cost) * 100));
+        req.amount = String.valueOf(Math.round(Double.parseDouble(orderRequest.cost) * 100));
         req.currency = "usd";
         req.source = token.getId();
         req.description = getString(R.string.charge_for_unlock);
@@ -135,11 +135,11 @@ public class StripePaymentActivity extends BaseActivity implements DatePicker.On
     }
 
     void createChargeSuccess(String charge_id) {
-        if (reqOder == null) return;
-        reqOder.charge_id = charge_id;
-        reqOder.payment_gateway = "stripe";
+        if (orderRequest == null) return;
+        orderRequest.charge_id = charge_id;
+        orderRequest.payment_gateway = "stripe";
 
-        api.postOrder(reqOder, new RouteListener<OrderResponse>() {
+        api.postOrder(orderRequest, new RouteListener<OrderResponse>() {
             @Override
             public void onSuccess(OrderResponse object) {
                 hideProgressDialog();

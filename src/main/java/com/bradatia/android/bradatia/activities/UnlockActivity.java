@@ -251,7 +251,7 @@ public class UnlockActivity extends BaseActivity implements PaymentResultListene
         request = new OrderRequest();
         request.email = edtEmail.getText().toString();
         request.imei = edtImei.getText().toString();
-        request.device_id = getDeviceId_2();
+        request.device_id = getAndroidId();
         request.model_id = model.id;
         request.cost = model.cost;
         request.manufacturer_id = manufacturer.id;

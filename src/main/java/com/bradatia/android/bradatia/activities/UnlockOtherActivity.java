@@ -162,7 +162,7 @@ public class UnlockOtherActivity extends BaseActivity {
         OrderRequest request = new OrderRequest();
         request.email = edtEmail.getText().toString();
         request.imei = edtImei.getText().toString();
-        request.device_id = getDeviceId_2();
+        request.device_id = getAndroidId();
         request.manufacturer_id = manufacturerId;
         request.network_id = networkId;
         request.country_id = countryId;

@@ -68,7 +68,7 @@ public class RestAPI {
         call("GET", "orders?email=" + Uri.encode(email), null, CheckOrderResponse.class, listener);
     }
 
-    public void getOrderId(int id, RouteListener<OrderDetailResponse> listener) {
+    public void getOrder(int id, RouteListener<OrderDetailResponse> listener) {
         call("GET", "orders/" + id, null, OrderDetailResponse.class, listener);
     }
 
