@@ -35,7 +35,7 @@ public class ContactActivity extends BaseActivity {
     @Override
     @AfterViews
     void init() {
-        final RelativeLayout contentView = (RelativeLayout) findViewById(R.id.addresses_confirm_root_view);
+        final RelativeLayout contentView = findViewById(R.id.addresses_confirm_root_view);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

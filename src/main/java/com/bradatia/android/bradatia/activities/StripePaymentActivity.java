@@ -168,7 +168,7 @@ public class StripePaymentActivity extends BaseActivity implements DatePicker.On
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.calendar_dialog);
-        TextView txtOk = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView txtOk = dialog.findViewById(R.id.txt_ok);
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class StripePaymentActivity extends BaseActivity implements DatePicker.On
             }
         });
 
-        TextView txtCancel = (TextView) dialog.findViewById(R.id.txt_cancel);
+        TextView txtCancel = dialog.findViewById(R.id.txt_cancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class StripePaymentActivity extends BaseActivity implements DatePicker.On
             }
         });
 
-        DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datePicker);
+        DatePicker datePicker = dialog.findViewById(R.id.datePicker);
 
         Calendar c = Calendar.getInstance();
         c.setTime(dateCurrent);
@@ -215,7 +215,6 @@ public class StripePaymentActivity extends BaseActivity implements DatePicker.On
         c.set(Calendar.MONTH, months - 1);
 
         dateCurrent = c.getTime();
-        String dateFormat = Util.dateToString(dateCurrent, "MM/yy");
-        tvDate.setText(dateFormat);
+        tvDate.setText(Util.dateToString(dateCurrent, "MM/yy"));
     }
 }
