@@ -76,7 +76,7 @@ public class BaseActivity extends Activity {
                 .setPositiveButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        adviseUse();
+                        adviseUs();
                     }
                 })
                 .setNegativeButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -89,7 +89,7 @@ public class BaseActivity extends Activity {
         alertDialog.show();
     }
 
-    public void adviseUse() {
+    public void adviseUs() {
         AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
         builder.setMessage(R.string.please_advise_use_on)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
